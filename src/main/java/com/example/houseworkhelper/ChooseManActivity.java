@@ -91,7 +91,7 @@ public class ChooseManActivity extends BaseActivity {
 				list.clear();
 				page = 1;
 				menuWindow = new SelectPicPopupWindow(ChooseManActivity.this);
-				menuWindow.showAtLocation(ChooseManActivity.this.findViewById(R.id.activity_choose_mans), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) ChooseManActivity.this.findViewById(R.id.activity_choose_mans), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
 	}

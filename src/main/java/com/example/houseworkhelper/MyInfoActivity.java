@@ -190,7 +190,7 @@ public class MyInfoActivity extends BasActivityMain {
 			
 		case R.id.arr_daijinquan:
 			intent.setClass(this, UseCashActivity.class);
-			intent.putExtra("typecode", "000");
+			intent.putExtra("typecode", 0);
 			break;
 		case R.id.tv_daijinquan:
 			intent.setClass(this, UseCashActivity.class);

@@ -1,0 +1,4 @@
+package com.example.houseworkhelper.conn.entity;
+
+public class GetVersionReqBean {
+}

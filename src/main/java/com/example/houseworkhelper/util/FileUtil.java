@@ -1,0 +1,15 @@
+package com.example.houseworkhelper.util;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public class FileUtil {
+	public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		if (needRecycle)
+			bmp.recycle();
+		return out.toByteArray();
+	}
+}
