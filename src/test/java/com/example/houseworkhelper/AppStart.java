@@ -25,7 +25,7 @@ public class AppStart extends JobTestBase {
 		show(main);
 		for (int tab : new int[] { R.id.tab_share, R.id.tab_my }) {
 			click(main, tab);
-			Intent page = started(main);
+			Intent page = started();
 			show(Robolectric.buildActivity(Class.forName(page.getComponent().getClassName())
 					.asSubclass(Activity.class), page).setup().get());
 		}
