@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 
+import com.example.houseworkhelper.application.LocationApplication;
 import com.example.houseworkhelper.entity.WorkerMoudle;
 import com.example.houseworkhelper.util.ImageLoader;
 import com.example.houseworkhelper.util.UserInfoHelper;
@@ -56,6 +59,14 @@ public class WorkerTest extends JobTestBase {
 
 	@Test
 	public void workersComePageByPullAndOneOpensItsDetail() {
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(34.75);
+		here.setLongitude(113.62);
+		LocationApplication app = (LocationApplication) RuntimeEnvironment.getApplication();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		settle();
+		assertEquals(34.75, app.clat, 0);
+		assertEquals(113.62, app.clon, 0);
 		ChooseManActivity a = chooseMan();
 		PullToRefreshListView pullView = (PullToRefreshListView) a.findViewById(R.id.listView1);
 		ListView lv = pullView.getRefreshableView();
