@@ -46,7 +46,7 @@ public class OrderDetailTest extends JobTestBase {
 		assertEquals("居民搬家", text(a, R.id.orderType));
 		assertEquals("张师傅", text(a, R.id.wname));
 		assertEquals("男  郑州市金水区   35岁", text(a, R.id.baseinfo));
-		assertEquals(1, ((RatingBar) a.findViewById(R.id.xinyubar)).getProgress());
+		assertEquals(1f, ((RatingBar) a.findViewById(R.id.xinyubar)).getRating(), 0f);
 		ImageView face = (ImageView) a.findViewById(R.id.wwpic);
 		waitFor(() -> shadowOf(face.getDrawable()).getCreatedFromResId() != R.drawable.icon_face);
 		assertEquals(View.GONE, visibility(a, R.id.pingjia));

@@ -112,7 +112,7 @@ public class WorkerTest extends JobTestBase {
 		assertEquals("4101051******00007", text(a, R.id.shenfenid));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.carnumlin).getVisibility());
 		assertEquals("豫A**34", text(a, R.id.carnum));
-		assertEquals(1, ((RatingBar) a.findViewById(R.id.xinyubar)).getProgress());
+		assertEquals(1f, ((RatingBar) a.findViewById(R.id.xinyubar)).getRating(), 0f);
 		assertNotNull(((ImageView) a.findViewById(R.id.wwpic)).getDrawable());
 		assertEquals(" 用户评价(12人评价)", text(a, R.id.pinglunnum));
 		assertEquals(10, ((ListView) a.findViewById(R.id.listView1)).getAdapter().getCount());
@@ -127,7 +127,7 @@ public class WorkerTest extends JobTestBase {
 	@Test
 	public void creditLevelBandsPickBarAndStars() {
 		// level, bar index (-1: none), stars
-		int[][] cases = { { 0, -1, 0 }, { 1, 0, 1 }, { 3, 0, 1 }, { 4, 0, 2 }, { 30, 0, 5 }, { 31, 1, 1 }, { 260, 1, 5 },
+		int[][] cases = { { 0, -1, 0 }, { 1, 0, 1 }, { 3, 0, 1 }, { 4, 0, 2 }, { 30, 0, 5 }, { 31, 1, 1 }, { 150, 1, 4 }, { 260, 1, 5 },
 				{ 261, 2, 1 }, { 960, 2, 5 }, { 961, 3, 1 }, { 6000, 3, 5 }, { 6001, -1, 0 } };
 		for (int[] c : cases) {
 			WorkerMoudle w = worker(8);
@@ -137,7 +137,7 @@ public class WorkerTest extends JobTestBase {
 				RatingBar r = (RatingBar) a.findViewById(BARS[bar]);
 				assertEquals("level " + c[0], bar == c[1], r.getVisibility() == View.VISIBLE);
 				if (bar == c[1])
-					assertEquals("level " + c[0], c[2], r.getProgress());
+					assertEquals("level " + c[0], c[2], r.getRating(), 0f);
 			}
 		}
 	}
