@@ -11,9 +11,11 @@ import com.example.houseworkhelper.util.ImageLoader;
 import java.util.List;
 
 public class WorkManAdapter extends RowAdapter<WorkerMoudle> {
+	private ImageLoader imageLoader;
 
 	public WorkManAdapter(Context context, List<WorkerMoudle> list) {
 		super(context, list, R.layout.item_worker);
+		imageLoader = new ImageLoader(context);
 	}
 
 	@Override
@@ -22,6 +24,6 @@ public class WorkManAdapter extends RowAdapter<WorkerMoudle> {
 		setText(row, R.id.tv_info, worker.getSex() + "   " + worker.getHomeAddress());
 		ImageView face = (ImageView) row.findViewById(R.id.iv_face);
 		face.setImageResource(R.drawable.icon_face);
-		new ImageLoader(context).DisplayImage(worker.getUserFacePath(), face);
+		imageLoader.DisplayImage(worker.getUserFacePath(), face);
 	}
 }
