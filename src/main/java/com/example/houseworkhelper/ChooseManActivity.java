@@ -53,7 +53,8 @@ public class ChooseManActivity extends BaseActivity {
 	private WorkManAdapter workadapter;
 	private List<WorkerMoudle> list = new ArrayList<WorkerMoudle>();
 	/**
-	 * Page number sent to the server; starts at 1 and grows by one on each pull.
+	 * Page number sent to the server; starts at 1, grows by one on each pull and
+	 * goes back by one when a fetch fails.
 	 */
 	private int page = 1;
 	/**
@@ -86,10 +87,6 @@ public class ChooseManActivity extends BaseActivity {
 		area.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// A new area starts from page 1 with an empty list, so rows from the old area are
-				// not kept.
-				list.clear();
-				page = 1;
 				menuWindow = new SelectPicPopupWindow(ChooseManActivity.this);
 				menuWindow.showAtLocation((View) ChooseManActivity.this.findViewById(R.id.activity_choose_mans), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
@@ -155,6 +152,9 @@ public class ChooseManActivity extends BaseActivity {
 		protected void onPostExecute(String result) {
 			if (result == null) {
 				Toast.makeText(ChooseManActivity.this, "访问超时，请重试", 2000).show();
+				// The failed page is asked for again on the next pull.
+				page--;
+				pullReflv.onRefreshComplete();
 			} else {
 				MessageRespBean resbean = (MessageRespBean) new Gson().fromJson(result, MessageRespBean.class);
 				QueryWorkerListRespBean resBean = new Gson().fromJson(resbean.getContent(), QueryWorkerListRespBean.class);
@@ -230,11 +230,16 @@ public class ChooseManActivity extends BaseActivity {
 			roadlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-					// Picking a road sets the address and reloads workers from page 1, since
-					// opening the popup reset page and list.
+					// Picking a road sets the address and reloads workers from page 1 into an empty
+					// list, so rows from the old area are not kept.
 					WorkerServiceAdressBean road = roaddatas.get(arg2);
 					area.setText("选择地区-" + road.getAdress_name());
 					addressCode = road.getAdress_code();
+					list.clear();
+					page = 1;
+					if (workadapter != null) {
+						workadapter.notifyDataSetChanged();
+					}
 					getData(page);
 					dismiss();
 				}

@@ -61,7 +61,7 @@ public class PhoneConfirmActivity extends BaseActivity {
 				} else { // 歩骤完成
 					getconfirm.setText("获取验证码");
 					getconfirm.setBackgroundResource(R.drawable.corner_bg2);
-					getconfirm.setTextColor(R.color.allbg);
+					getconfirm.setTextColor(getResources().getColor(R.color.allbg));
 					getconfirm.setEnabled(true);
 				}
 			}
@@ -79,8 +79,8 @@ public class PhoneConfirmActivity extends BaseActivity {
 				getconfirm.setText("请等待" + timeall + "秒");
 				getconfirm.setEnabled(false);
 				getconfirm.setBackgroundResource(R.drawable.bg_gray_yanzheng);
-				getconfirm.setTextColor(R.color.gary);
-				handler.postDelayed(runnable, 2000); // 开始倒计时
+				getconfirm.setTextColor(getResources().getColor(R.color.gary));
+				handler.postDelayed(runnable, 1000); // 开始倒计时
 				v_phone = phone.getText().toString();
 
 				final String urlstr1 = TimeHelperParam.location + "userPhone.action";
@@ -142,6 +142,12 @@ public class PhoneConfirmActivity extends BaseActivity {
 		return true;
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	// 时间
 	private Handler handler;
 	private int timeall = 120; // 总记时时间
@@ -154,7 +160,7 @@ public class PhoneConfirmActivity extends BaseActivity {
 			msg.what = timeall;
 			handler.sendMessage(msg);
 			if (timeall > 0) {
-				handler.postDelayed(this, 2000);
+				handler.postDelayed(this, 1000);
 			}
 		}
 	};
@@ -195,6 +201,8 @@ public class PhoneConfirmActivity extends BaseActivity {
 		// 展示获得的值
 		protected void onPostExecute(String result) {
 			Log.d("testorder", "result:" + result);
+			ok.setClickable(true);
+			ok.setText("确定");
 			if (result == null) {
 				Toast.makeText(PhoneConfirmActivity.this, "访问超时，请重试", 2000).show();
 			} else {
@@ -260,11 +268,17 @@ public class PhoneConfirmActivity extends BaseActivity {
 		// 展示获得的值
 		protected void onPostExecute(String result) {
 			Log.d("testorder", "result:" + result);
+			ok.setClickable(true);
+			ok.setText("确定");
 			if (result == null) {
 				Toast.makeText(PhoneConfirmActivity.this, "访问超时，请重试", 2000).show();
 			} else {
 				MessageRespBean resbean = new Gson().fromJson(result, MessageRespBean.class);
 				CreateOrderRespBean orderbean = new Gson().fromJson(resbean.getContent(), CreateOrderRespBean.class);
+				if (!orderbean.getState().equals("1")) {
+					Toast.makeText(PhoneConfirmActivity.this, "提交订单失败，请重试", 2000).show();
+					return;
+				}
 				if (id == null || id == 0) {
 					if (orderbean.getState().equals("1")) {
 						SharedPreferences.Editor edit = sp.edit();

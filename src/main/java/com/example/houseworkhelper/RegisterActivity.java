@@ -77,7 +77,7 @@ public class RegisterActivity extends Activity {
 					getconfirm.setText("获取验证码");
 					getconfirm
 							.setBackgroundResource(R.drawable.corner_bg2);
-					getconfirm.setTextColor(R.color.allbg);
+					getconfirm.setTextColor(getResources().getColor(R.color.allbg));
 					getconfirm.setEnabled(true);
 				}
 			}
@@ -100,11 +100,11 @@ public class RegisterActivity extends Activity {
 				} else {
 					getconfirm.setText("请等待" + 120 + "秒");
 					getconfirm.setBackgroundResource(R.drawable.bg_gray_yanzheng);
-					getconfirm.setTextColor(R.color.gary);
+					getconfirm.setTextColor(getResources().getColor(R.color.gary));
 					getconfirm.setEnabled(false);
 					// 重新开始倒计时
 					timeall = 120;
-					handler.postDelayed(runnable, 2000);// 打开定时器，每隔2000ms执行一次runnable.
+					handler.postDelayed(runnable, 1000);// 打开定时器，每隔1000ms执行一次runnable.
 					String urlstr1 = TimeHelperParam.location + "userPhone.action";
 					// 请求发送短信验证码
 					String jsonstr = "{" + "\"" + "telPhone" + "\"" + ":"
@@ -161,7 +161,7 @@ public class RegisterActivity extends Activity {
 			handler.sendMessage(msg);
 			if (timeall > 0) {
 				// 定时器循环
-				handler.postDelayed(this, 2000);
+				handler.postDelayed(this, 1000);
 			}
 		}
 	};
@@ -206,6 +206,12 @@ public class RegisterActivity extends Activity {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.phone_confirm, menu);
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	/**

@@ -329,7 +329,8 @@ public class ShareActivity extends BasActivityMain implements IWeiboHandler.Resp
 							progressDialog.dismiss();
 							picfriend.setClickable(true);
 							picweixin.setClickable(true);
-						} else {
+							return;
+						} else if (i == listx.size() - 1) {
 							Toast.makeText(ShareActivity.this, "暂无可分享内容",
 									Toast.LENGTH_SHORT).show();
 							progressDialog.dismiss();

@@ -1,6 +1,7 @@
 package com.example.houseworkhelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,14 @@ import com.example.houseworkhelper.order.AccountOneActivity;
 import com.example.houseworkhelper.order.FeedbackActivity;
 import com.example.houseworkhelper.order.OrderDetailActivity;
 import com.example.houseworkhelper.util.TimeHelperParam;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class OrderDetailTest extends JobTestBase {
 
@@ -63,6 +68,25 @@ public class OrderDetailTest extends JobTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals("tel:13900000009", started().getDataString());
+	}
+
+	@Test
+	public void noOrderIdOrAReplyWithoutContentShowsAnEmptyScreen() throws Exception {
+		Robolectric.buildActivity(OrderDetailActivity.class).setup();
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("{}".getBytes());
+			ex.close();
+		});
+		empty.start();
+		TimeHelperParam.location = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
+		OrderDetailActivity a = order(1);
+		empty.stop(0);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(a, R.id.orderState));
 	}
 
 	@Test

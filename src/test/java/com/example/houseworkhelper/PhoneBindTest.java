@@ -2,6 +2,7 @@ package com.example.houseworkhelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -51,6 +52,28 @@ public class PhoneBindTest extends JobTestBase {
 		assertEquals(Long.valueOf(1), order.getWorkerID());
 		assertEquals(Long.valueOf(3), order.userId);
 		assertEquals(3L, prefs().getLong("uid", 0));
+	}
+
+	@Test
+	public void refusedLoginOrOrderLeavesOkUsable() {
+		PhoneConfirmActivity a = Robolectric.buildActivity(PhoneConfirmActivity.class).setup().get();
+		typeCode(a, "13900000001");
+		type(a, R.id.phonesugg, "13900000001");
+		click(a, R.id.ok);
+		settle();
+		assertEquals("推荐联系人不能填写自己的手机号", toast());
+		assertTrue(a.findViewById(R.id.ok).isClickable());
+		assertEquals("确定", text(a, R.id.ok));
+		type(a, R.id.phonesugg, "");
+		UserInfoHelper.myOrder.setCashID(3L);
+		int orders = server.data.orders.size();
+		click(a, R.id.ok);
+		settle();
+		assertEquals("提交订单失败，请重试", toast());
+		assertTrue(a.findViewById(R.id.ok).isClickable());
+		assertEquals("确定", text(a, R.id.ok));
+		assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(orders, server.data.orders.size());
 	}
 
 	@Test

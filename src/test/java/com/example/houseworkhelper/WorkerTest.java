@@ -19,6 +19,7 @@ import android.widget.RatingBar;
 import com.example.houseworkhelper.application.LocationApplication;
 import com.example.houseworkhelper.entity.WorkerMoudle;
 import com.example.houseworkhelper.util.ImageLoader;
+import com.example.houseworkhelper.util.TimeHelperParam;
 import com.example.houseworkhelper.util.UserInfoHelper;
 import com.example.houseworkhelper.widget.PullToRefreshListView;
 
@@ -100,6 +101,23 @@ public class WorkerTest extends JobTestBase {
 		assertEquals("选择地区-经三路", text(a, R.id.areaxx));
 		assertEquals(1 + 3, ((PullToRefreshListView) a.findViewById(R.id.listView1)).getRefreshableView().getCount());
 		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void aFailedPullOrAClosedPopupLosesNoPage() {
+		ChooseManActivity a = chooseMan();
+		PullToRefreshListView pullView = (PullToRefreshListView) a.findViewById(R.id.listView1);
+		ListView lv = pullView.getRefreshableView();
+		click(a, R.id.areaxx);
+		settle();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		assertEquals(1 + 5, lv.getAdapter().getCount());
+		TimeHelperParam.location = server.base + "files/";
+		pull(pullView);
+		assertEquals("访问超时，请重试", toast());
+		TimeHelperParam.location = server.base;
+		pull(pullView);
+		assertEquals(1 + 8, lv.getAdapter().getCount());
 	}
 
 	@Test

@@ -148,6 +148,11 @@ public class StubServer {
 		}
 		case "orderPhone/createOrder": {
 			CreateOrderReqBean q = g.fromJson(c, CreateOrderReqBean.class);
+			CreateOrderRespBean r = new CreateOrderRespBean();
+			r.setState("0");
+			for (Cash x : data.cashes)
+				if (x.used && x.getCashID().equals(q.getCashID()))
+					return r; // a voucher is good for one order
 			User u = userById(q.getUserInfoID());
 			if (u == null)
 				u = userFor(q.getPhone());
@@ -169,7 +174,6 @@ public class StubServer {
 					o.setCashMoney(x.getCashMoney());
 				}
 			data.orders.add(o);
-			CreateOrderRespBean r = new CreateOrderRespBean();
 			r.setState("1");
 			r.setUserInfoID(u.id);
 			return r;

@@ -78,7 +78,6 @@ public class OrderDetailActivity extends Activity {
 		setContentView(R.layout.activity_order_detail);
 		init();
 		// init() runs first because it reads oid from the intent and looks up zhifu and pingjia.
-		// Those two buttons are assigned only when oid is nonzero.
 		getNetData();
 		zhifu.setOnClickListener(new View.OnClickListener(){
 
@@ -109,7 +108,8 @@ public class OrderDetailActivity extends Activity {
 	
 	private void init() {
 		Intent intent=getIntent();
-		// 0 is the default when "oid" is missing. That value skips every view lookup below.
+		// 0 is the default when "oid" is missing. That value skips the view lookups below, except
+		// zhifu and pingjia.
 		oid=intent.getLongExtra("oid", 0);
 		oidNum=intent.getStringExtra("oidNum");
 		phone=intent.getStringExtra("phone");
@@ -122,6 +122,8 @@ public class OrderDetailActivity extends Activity {
 			public void onClick(View arg0) {
 				OrderDetailActivity.this.finish();
 			}});
+		zhifu=(Button) findViewById(R.id.zhifu);
+		pingjia=(Button) findViewById(R.id.pingjia);
 		callphone.setOnClickListener(new View.OnClickListener(){
 
 			@Override
@@ -184,8 +186,6 @@ public class OrderDetailActivity extends Activity {
 			rbar1=(RatingBar) findViewById(R.id.xinyubar1);
 			rbar2=(RatingBar) findViewById(R.id.xinyubar2);
 			rbar3=(RatingBar) findViewById(R.id.xinyubar3);
-			zhifu=(Button) findViewById(R.id.zhifu);
-			pingjia=(Button) findViewById(R.id.pingjia);
 		}
 	}
 	/**
@@ -230,10 +230,11 @@ public class OrderDetailActivity extends Activity {
 				// the detail bean.
 				MessageRespBean resbean = new Gson().fromJson(result, MessageRespBean.class);
 				UserInfoOrderDetailRespBean resBeanx=new Gson().fromJson(resbean.getContent(),UserInfoOrderDetailRespBean.class);
-				if(resBeanx.getUserOrderDetailMoudle()!=null){
+				if(resBeanx!=null&&resBeanx.getUserOrderDetailMoudle()!=null){
 					detailOrd=resBeanx.getUserOrderDetailMoudle();
 				}
-				if(detailOrd!=null){
+				// The default object, kept when no detail came, has no state and is not shown.
+				if(detailOrd.getOrderState()!=null){
 					setUI(detailOrd);
 				}
 				progressDialog.dismiss();
