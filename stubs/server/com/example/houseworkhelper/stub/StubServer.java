@@ -148,11 +148,14 @@ public class StubServer {
 		}
 		case "orderPhone/createOrder": {
 			CreateOrderReqBean q = g.fromJson(c, CreateOrderReqBean.class);
+			Cash cash = null;
+			for (Cash x : data.cashes)
+				if (x.getCashID().equals(q.getCashID()))
+					cash = x;
 			CreateOrderRespBean r = new CreateOrderRespBean();
 			r.setState("0");
-			for (Cash x : data.cashes)
-				if (x.used && x.getCashID().equals(q.getCashID()))
-					return r; // a voucher is good for one order
+			if (cash != null && cash.used)
+				return r; // a voucher is good for one order
 			User u = userById(q.getUserInfoID());
 			if (u == null)
 				u = userFor(q.getPhone());
@@ -168,11 +171,10 @@ public class StubServer {
 			Worker w = worker(q.getWorkerID());
 			if (w != null)
 				o.setBusType(data.busTypes.get(w.busCode));
-			for (Cash x : data.cashes)
-				if (x.getCashID().equals(q.getCashID())) {
-					x.used = true;
-					o.setCashMoney(x.getCashMoney());
-				}
+			if (cash != null) {
+				cash.used = true;
+				o.setCashMoney(cash.getCashMoney());
+			}
 			data.orders.add(o);
 			r.setState("1");
 			r.setUserInfoID(u.id);
