@@ -56,7 +56,7 @@ public class ChangeCashActivity extends BaseActivity {
 				}
 				else
 				{
-					String urlstr = TimeHelperParam.location +"cashPhone.action";
+					String urlstr = TimeHelperParam.location + TimeHelperParam.GETCASH;
 					SubCodeTask task = new SubCodeTask();
 					
 					CDkeyNumberCashReqBean Requ = new CDkeyNumberCashReqBean();

@@ -112,7 +112,7 @@ public class ChooseManActivity extends BaseActivity {
 	}
 
 	private void getData(int page) {
-		String urlstr1 = TimeHelperParam.location + "workerPhone.action";
+		String urlstr1 = TimeHelperParam.location + TimeHelperParam.GETWORKS;
 		QueryWorkerListReqBean wreqBean = new QueryWorkerListReqBean();
 		wreqBean.setAddressCode(addressCode);
 		wreqBean.setLatitude(((LocationApplication) this.getApplication()).clat);
@@ -324,7 +324,7 @@ public class ChooseManActivity extends BaseActivity {
 		public void getNetData() {
 			WorkerServiceAdressBeanReqBean reqBean = new WorkerServiceAdressBeanReqBean();
 			reqBean.setCode(areacode);
-			String url = TimeHelperParam.location + "systemDataUpdatePhone.action";
+			String url = TimeHelperParam.location + TimeHelperParam.SYSDATA;
 			AreaDataTask task = new AreaDataTask();
 			String jsonstr = Common.tojson(reqBean);
 			task.execute(url, "getWorkerAdressByCode", jsonstr);

@@ -218,7 +218,7 @@ public class MyInfoActivity extends BasActivityMain {
 			intent.setClass(this, SuggestionActivity.class);
 			break;	
 		case R.id.tv_gengxin:
-			final String urlstr1 = TimeHelperParam.location + "systemDataUpdatePhone.action";
+			final String urlstr1 = TimeHelperParam.location + TimeHelperParam.SYSDATA;
 			GetVersionReqBean verqBean = new GetVersionReqBean();
 			String jsonStr = Common.tojson(verqBean);
 			SubVerTask task = new SubVerTask();

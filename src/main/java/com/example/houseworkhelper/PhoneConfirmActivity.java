@@ -83,7 +83,7 @@ public class PhoneConfirmActivity extends BaseActivity {
 				handler.postDelayed(runnable, 1000); // 开始倒计时
 				v_phone = phone.getText().toString();
 
-				final String urlstr1 = TimeHelperParam.location + "userPhone.action";
+				final String urlstr1 = TimeHelperParam.location + TimeHelperParam.PHONECONFIRM;
 				String jsonstr = "{\"telPhone\":\"" + v_phone + "\"}";
 				infotask = new GetConfirmInfoTask();
 				infotask.execute(urlstr1, "sendMsg", jsonstr);
@@ -102,7 +102,7 @@ public class PhoneConfirmActivity extends BaseActivity {
 					Toast.makeText(PhoneConfirmActivity.this, "验证码输入不正确", 2000).show();
 				} else {
 
-					final String urlstr = TimeHelperParam.location + "userPhone.action";
+					final String urlstr = TimeHelperParam.location + TimeHelperParam.PHONECONFIRM;
 					BangPhoneTask bangphone = new BangPhoneTask();
 					LoginReqBean loginRequ = new LoginReqBean();
 					loginRequ.setTelPhone(phone.getText().toString().trim());// 把验证后的手机号保存进去
@@ -239,7 +239,7 @@ public class PhoneConfirmActivity extends BaseActivity {
 					UserInfoHelper.myOrder.setUserInfoID(id);
 				}
 				String jsonstr = Common.tojson(UserInfoHelper.myOrder);
-				final String urlstr = TimeHelperParam.location + "orderPhone.action";
+				final String urlstr = TimeHelperParam.location + TimeHelperParam.ORDERSUB;
 				SubOrderTask orderTask = new SubOrderTask();
 				orderTask.execute(urlstr, "createOrder", jsonstr);
 			}

@@ -105,7 +105,7 @@ public class RegisterActivity extends Activity {
 					// 重新开始倒计时
 					timeall = 120;
 					handler.postDelayed(runnable, 1000);// 打开定时器，每隔1000ms执行一次runnable.
-					String urlstr1 = TimeHelperParam.location + "userPhone.action";
+					String urlstr1 = TimeHelperParam.location + TimeHelperParam.PHONECONFIRM;
 					// 请求发送短信验证码
 					String jsonstr = "{" + "\"" + "telPhone" + "\"" + ":"
 							+ "\"" + v_phone + "\"" + "}";
@@ -130,8 +130,7 @@ public class RegisterActivity extends Activity {
 								.show();
 					} else {
 						// 请求登录绑定手机号
-						String urlstr = TimeHelperParam.location
-								+ "userPhone.action";
+						String urlstr = TimeHelperParam.location + TimeHelperParam.PHONECONFIRM;
 						// 定义一个AsyncTask，用于异步加载数据
 						orderTask = new BangPhoneTask();
 						// 发起网络请求，加载数据,并把获取到的数据转成相应的Bean对象

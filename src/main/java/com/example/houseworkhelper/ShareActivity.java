@@ -108,8 +108,7 @@ public class ShareActivity extends BasActivityMain implements IWeiboHandler.Resp
 	 */
 	private void getShareData() {
 
-		String urlstr = TimeHelperParam.location
-				+ "systemDataUpdatePhone.action";
+		String urlstr = TimeHelperParam.location + TimeHelperParam.SYSDATA;
 		ShareActivityReqBean shareBean = new ShareActivityReqBean();
 		String jsonStr = Common.tojson(shareBean);
 

@@ -128,7 +128,7 @@ public class UseCashActivity extends BaseActivity {
 				.toString());
 		reqBean.setUserId(id);
 		reqBean.setPageNO(pagenum);
-		String url = TimeHelperParam.location + "cashPhone.action";
+		String url = TimeHelperParam.location + TimeHelperParam.GETCASH;
 		// Kept in the field so the progress dialog's cancel listener can cancel this request.
 		task = new GetCashTask();
 		String jsonstr = Common.tojson(reqBean);

@@ -339,7 +339,7 @@ public class WorkerManDetailActivity extends Activity {
 
 		// The review and service-count requests run as two independent tasks; either may finish
 		// first, and each updates only its own views.
-		String urlstr1 = TimeHelperParam.location + "discussPhone.action";
+		String urlstr1 = TimeHelperParam.location + TimeHelperParam.GETPINGLUN;
 
 		QueryDiscussListReqBean wreqBean = new QueryDiscussListReqBean();
 		// Only the first page of reviews is fetched.
@@ -349,7 +349,7 @@ public class WorkerManDetailActivity extends Activity {
 		FindWorkerPinglunTask task = new FindWorkerPinglunTask();
 		task.execute(urlstr1, "queryList", jsonStr);
 
-		String urlstr2 = TimeHelperParam.location + "workerPhone.action";
+		String urlstr2 = TimeHelperParam.location + TimeHelperParam.GETWORKS;
 		QueryWorkerServiceCountReqBean serviceReq = new QueryWorkerServiceCountReqBean();
 				serviceReq.setWorkerID(selworker.getId());
 				String jsonStr2 = Common.tojson(serviceReq);

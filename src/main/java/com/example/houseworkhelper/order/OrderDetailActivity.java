@@ -194,7 +194,7 @@ public class OrderDetailActivity extends Activity {
 	GetOrderDetailTask task;
 	public void getNetData() {
 		task=new GetOrderDetailTask();
-		String urlstr = TimeHelperParam.location + "orderPhone.action";
+		String urlstr = TimeHelperParam.location + TimeHelperParam.ORDERSUB;
 		UserInfoOrderDetailReqBean wreqBean = new UserInfoOrderDetailReqBean();
 		wreqBean.setOrderID(oid);
 		String jsonStr = Common.tojson(wreqBean);

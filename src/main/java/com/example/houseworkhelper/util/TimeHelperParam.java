@@ -28,5 +28,4 @@ public class TimeHelperParam {
 
 	public static SimpleDateFormat dateFormate = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm");
-	public static final String ACTIONNAME_SYSTEM_DATA_UPDATE = "systemDataUpdatePhone.action";
 }
