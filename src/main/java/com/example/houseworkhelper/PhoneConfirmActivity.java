@@ -212,20 +212,20 @@ public class PhoneConfirmActivity extends BaseActivity {
 				// 没有注册信息验证
 				if (id != null && id != 0) {
 				} else {
-					if (loginbean.getState().equals("1")) {
+					if (loginbean.getState().equals(LoginRespBean.state_success)) {
 						SharedPreferences.Editor edit = sp.edit();
 						edit.putLong("uid", loginbean.getUserInfoID());
 						// 保存手机号
 						String phone_log = phone.getText().toString();
 						edit.putString("uphone", phone_log);
 						edit.commit();
-					} else if (loginbean.getState().equals("2")) {
+					} else if (loginbean.getState().equals(LoginRespBean.state_recommon_self)) {
 						Toast.makeText(PhoneConfirmActivity.this, "推荐联系人不能填写自己的手机号", 2000).show();
 						return;
-					} else if (loginbean.getState().equals("3")) {
+					} else if (loginbean.getState().equals(LoginRespBean.state_recommon_no)) {
 						Toast.makeText(PhoneConfirmActivity.this, "系统不存在该推荐人，重新填写", 2000).show();
 						return;
-					} else if (loginbean.getState().equals("4")) {
+					} else if (loginbean.getState().equals(LoginRespBean.state_recommon_old)) {
 						Toast.makeText(PhoneConfirmActivity.this, "已经注册过，不能再填写推荐人", 2000).show();
 						return;
 					} else {

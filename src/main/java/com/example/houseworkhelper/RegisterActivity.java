@@ -249,7 +249,7 @@ public class RegisterActivity extends Activity {
 				id = sp.getLong("uid", 0);
 				if (id == null || id == 0) {
 					// 登录成功，记录用户信息到本地文件中，跳转到下一个界面
-					if (loginbean.getState().equals("1")) {
+					if (loginbean.getState().equals(LoginRespBean.state_success)) {
 						// state 1：登录成功 2：推荐人为自己 3：推荐人未注册 4：用户已经注册，不能再填写推荐人
 
 						SharedPreferences.Editor edit = sp.edit();
@@ -259,16 +259,16 @@ public class RegisterActivity extends Activity {
 						edit.commit();
 					} else {
 						// 登录失败，toast提示用户
-						if (loginbean.getState().equals("2")) {
+						if (loginbean.getState().equals(LoginRespBean.state_recommon_self)) {
 							Toast.makeText(RegisterActivity.this, "推荐联系人不能填写自己的手机号", 2000).show();
 							return;
 							
-						}else if(loginbean.getState().equals("3")){
+						}else if(loginbean.getState().equals(LoginRespBean.state_recommon_no)){
 							Toast.makeText(RegisterActivity.this, "系统不存在该推荐人，重新填写", 2000).show();
 							return;
 							
 							
-						}else if(loginbean.getState().equals("4")){
+						}else if(loginbean.getState().equals(LoginRespBean.state_recommon_old)){
 							Toast.makeText(RegisterActivity.this, "已经注册过，不能再填写推荐人", 2000).show();
 							return;
 							

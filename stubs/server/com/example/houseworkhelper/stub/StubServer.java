@@ -135,13 +135,13 @@ public class StubServer {
 			boolean hasRec = rec != null && !rec.isEmpty();
 			LoginRespBean r = new LoginRespBean();
 			if (hasRec && rec.equals(q.getTelPhone()))
-				r.setState("2");
+				r.setState(LoginRespBean.state_recommon_self);
 			else if (hasRec && userByPhone(rec) == null)
-				r.setState("3");
+				r.setState(LoginRespBean.state_recommon_no);
 			else if (hasRec && userByPhone(q.getTelPhone()) != null)
-				r.setState("4");
+				r.setState(LoginRespBean.state_recommon_old);
 			else {
-				r.setState("1");
+				r.setState(LoginRespBean.state_success);
 				r.setUserInfoID(userFor(q.getTelPhone()).id);
 			}
 			return r;
