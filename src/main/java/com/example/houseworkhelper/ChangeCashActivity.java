@@ -95,8 +95,7 @@ public class ChangeCashActivity extends BaseActivity {
 			if(result == null){
 				Toast.makeText(ChangeCashActivity.this, "访问超时，请重试", 2000).show();
 			}else{
-				MessageRespBean resbean;
-				resbean = (MessageRespBean) new Gson().fromJson(result, MessageRespBean.class);
+				MessageRespBean resbean = new Gson().fromJson(result, MessageRespBean.class);
 				// The reply is JSON whose content field is itself a JSON string, so it is parsed
 				// twice.
 				CDkeyNumberCashRespBean qBean = new Gson().fromJson(resbean.getContent(), CDkeyNumberCashRespBean.class);

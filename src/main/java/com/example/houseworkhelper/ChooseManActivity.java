@@ -156,7 +156,7 @@ public class ChooseManActivity extends BaseActivity {
 				page--;
 				pullReflv.onRefreshComplete();
 			} else {
-				MessageRespBean resbean = (MessageRespBean) new Gson().fromJson(result, MessageRespBean.class);
+				MessageRespBean resbean = new Gson().fromJson(result, MessageRespBean.class);
 				QueryWorkerListRespBean resBean = new Gson().fromJson(resbean.getContent(), QueryWorkerListRespBean.class);
 				Log.d("testww", result);
 				List<WorkerMoudle> listx = resBean.getWorkerMoudleList();
@@ -167,7 +167,7 @@ public class ChooseManActivity extends BaseActivity {
 					workadapter = new WorkManAdapter(ChooseManActivity.this, list);
 					workadapter.notifyDataSetChanged();
 					lv.setAdapter(workadapter);
-					Toast.makeText(ChooseManActivity.this, "暂无工人", 0).show();
+					Toast.makeText(ChooseManActivity.this, "暂无工人", Toast.LENGTH_SHORT).show();
 				} else {
 					if (listx.size() != 0) {
 						// New rows go after the old ones and the adapter is rebuilt over the whole
@@ -177,7 +177,7 @@ public class ChooseManActivity extends BaseActivity {
 						workadapter.notifyDataSetChanged();
 						lv.setAdapter(workadapter);
 					} else {
-						Toast.makeText(ChooseManActivity.this, "已加载全部工人", 0).show();
+						Toast.makeText(ChooseManActivity.this, "已加载全部工人", Toast.LENGTH_SHORT).show();
 					}
 				}
 				pullReflv.onRefreshComplete();
@@ -292,7 +292,7 @@ public class ChooseManActivity extends BaseActivity {
 				if (result == null) {
 					Toast.makeText(ChooseManActivity.this, "访问超时，请重试", 2000).show();
 				} else {
-					MessageRespBean resbean = (MessageRespBean) new Gson().fromJson(result,  MessageRespBean.class);
+					MessageRespBean resbean = new Gson().fromJson(result, MessageRespBean.class);
 					WorkerServiceAdressBeanRespBean resBean = new Gson().fromJson(resbean.getContent(), WorkerServiceAdressBeanRespBean.class);
 					if (flag == 1) {
 						qxdatas = resBean.getWorkerServiceAdressBeanList();

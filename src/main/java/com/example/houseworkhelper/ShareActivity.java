@@ -113,7 +113,7 @@ public class ShareActivity extends BasActivityMain implements IWeiboHandler.Resp
 		String jsonStr = Common.tojson(shareBean);
 
 		GetDataTask getDataTask = new GetDataTask();
-		getDataTask.execute(new String[] { urlstr, "shareActivity", jsonStr });
+		getDataTask.execute(urlstr, "shareActivity", jsonStr);
 	}
 
 	public void shareSina(View v) {

@@ -98,7 +98,7 @@ public class WorkerManDetailActivity extends Activity {
 		if(typeCode.substring(0, 1).equals("1")){
 			carnumlin.setVisibility(View.VISIBLE);
 			
-			carnum.setText(selworker.getCarNumber().toString().substring(0, 2)+"**"+selworker.getCarNumber().toString().substring(4,6));
+			carnum.setText(selworker.getCarNumber().substring(0, 2)+"**"+selworker.getCarNumber().substring(4,6));
 		
 		} 
 		carnum=(TextView) findViewById(R.id.carnum);

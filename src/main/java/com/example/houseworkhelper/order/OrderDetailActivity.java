@@ -200,7 +200,7 @@ public class OrderDetailActivity extends Activity {
 		String jsonStr = Common.tojson(wreqBean);
 		 // Parameter order is URL, method name, then JSON body, which matches params[0..2] in
 		 // doInBackground.
-		 task.execute(new String[] { urlstr, "userOrderDetail", jsonStr });
+		 task.execute(urlstr, "userOrderDetail", jsonStr);
 	}
 	/**
 	 * Starts non-null so the click handlers have an object before any response. It is kept when
