@@ -42,9 +42,9 @@ public class UseCashActivity extends BaseActivity {
 	/**
 	 * Stays 0 when no uid is stored; 0 is read as not logged in, and then no request is sent.
 	 */
-	Long id = (long) 0;
+	Long id = 0L;
 	int pagenum = 1;
-	private int TypeCode = 1000;
+	private int typeCode = 1000;
 	private TextView tv_head;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class UseCashActivity extends BaseActivity {
 		Intent intent = getIntent();
 		// Falls back to 1100 when the caller passes no code, so the field's default of 1000 is
 		// always overwritten here.
-		TypeCode = intent.getIntExtra("typecode", 1100);
+		typeCode = intent.getIntExtra("typecode", 1100);
 
 		cashlv = (ListView) findViewById(R.id.cashlv);
 		nulltv = (TextView) findViewById(R.id.nulltv);
@@ -124,8 +124,7 @@ public class UseCashActivity extends BaseActivity {
 
 	public void getNetData() {
 		QueryMyOrderCashReqBean reqBean = new QueryMyOrderCashReqBean();
-		reqBean.setBusTypeCode(new StringBuilder().append("").append(TypeCode)
-				.toString());
+		reqBean.setBusTypeCode(typeCode + "");
 		reqBean.setUserId(id);
 		reqBean.setPageNO(pagenum);
 		String url = TimeHelperParam.location + TimeHelperParam.GETCASH;
@@ -134,7 +133,7 @@ public class UseCashActivity extends BaseActivity {
 		String jsonstr = Common.tojson(reqBean);
 		// Code 0 swaps the body for a request carrying only the user id and calls queryList, so
 		// neither the type code nor the page number is sent.
-		if (TypeCode == 0) {
+		if (typeCode == 0) {
 			QueryUserInfoCashReqBean reqBeanx = new QueryUserInfoCashReqBean();
 			reqBeanx.setUserId(id);
 			jsonstr = Common.tojson(reqBeanx);
