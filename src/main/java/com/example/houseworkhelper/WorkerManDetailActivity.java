@@ -101,7 +101,6 @@ public class WorkerManDetailActivity extends Activity {
 			carnum.setText(selworker.getCarNumber().substring(0, 2)+"**"+selworker.getCarNumber().substring(4,6));
 		
 		} 
-		carnum=(TextView) findViewById(R.id.carnum);
 		phonpic = (ImageView) findViewById(R.id.phonpic);
 		phonenum = (TextView) findViewById(R.id.phonenum);
 		// This text is what the call dialog shows and passes to callPhone; other first characters
@@ -169,7 +168,6 @@ public class WorkerManDetailActivity extends Activity {
 				rbar.setVisibility(View.VISIBLE);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() <= 6) {
 
 			if (selworker.getCreditLevel() >= 4) {
@@ -178,7 +176,6 @@ public class WorkerManDetailActivity extends Activity {
 
 			}
 		}
-		;
 		if (selworker.getCreditLevel() <= 10) {
 			if (selworker.getCreditLevel() >= 7) {
 				rbar.setVisibility(View.VISIBLE);
@@ -186,7 +183,6 @@ public class WorkerManDetailActivity extends Activity {
 
 			}
 		}
-		;
 		if (selworker.getCreditLevel() <= 18) {
 			if (selworker.getCreditLevel() >= 11) {
 				rbar.setVisibility(View.VISIBLE);
@@ -194,14 +190,12 @@ public class WorkerManDetailActivity extends Activity {
 
 			}
 		}
-		;
 		if (selworker.getCreditLevel() <= 30) {
 			if (selworker.getCreditLevel() >= 19) {
 				rbar.setVisibility(View.VISIBLE);
 				rbar.setProgress(5);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 31) {
 			if (selworker.getCreditLevel() <= 50) {
 				rbar1.setVisibility(View.VISIBLE);
@@ -209,28 +203,24 @@ public class WorkerManDetailActivity extends Activity {
 
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 51) {
 			if (selworker.getCreditLevel() <= 80) {
 				rbar1.setVisibility(View.VISIBLE);
 				rbar1.setProgress(2);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 81) {
 			if (selworker.getCreditLevel() <= 140) {
 				rbar1.setVisibility(View.VISIBLE);
 				rbar1.setProgress(3);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 141) {
 			if (selworker.getCreditLevel() <= 200) {
 				rbar1.setVisibility(View.VISIBLE);
 				rbar1.setProgress(4);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 201) {
 			if (selworker.getCreditLevel() <= 260) {
 				rbar1.setVisibility(View.VISIBLE);
@@ -238,7 +228,6 @@ public class WorkerManDetailActivity extends Activity {
 
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 261) {
 			if (selworker.getCreditLevel() <= 360) {
 				rbar2.setVisibility(View.VISIBLE);
@@ -246,21 +235,18 @@ public class WorkerManDetailActivity extends Activity {
 
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 361) {
 			if (selworker.getCreditLevel() <= 460) {
 				rbar2.setVisibility(View.VISIBLE);
 				rbar2.setProgress(2);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 461) {
 			if (selworker.getCreditLevel() <= 560) {
 				rbar2.setVisibility(View.VISIBLE);
 				rbar2.setProgress(3);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 561) {
 			if (selworker.getCreditLevel() <= 760) {
 				rbar2.setVisibility(View.VISIBLE);
@@ -268,7 +254,6 @@ public class WorkerManDetailActivity extends Activity {
 				rbar2.setProgress(4);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 761) {
 			if (selworker.getCreditLevel() <= 960) {
 				rbar2.setVisibility(View.VISIBLE);
@@ -276,21 +261,18 @@ public class WorkerManDetailActivity extends Activity {
 				rbar2.setProgress(5);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 961) {
 			if (selworker.getCreditLevel() <= 1300) {
 				rbar3.setVisibility(View.VISIBLE);
 				rbar3.setProgress(1);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 1301) {
 			if (selworker.getCreditLevel() <= 1800) {
 				rbar3.setVisibility(View.VISIBLE);
 				rbar3.setProgress(2);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 1801) {
 			if (selworker.getCreditLevel() <= 2600) {
 				rbar3.setVisibility(View.VISIBLE);
@@ -298,7 +280,6 @@ public class WorkerManDetailActivity extends Activity {
 
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 2601) {
 
 			if (selworker.getCreditLevel() <= 3600) {
@@ -306,7 +287,6 @@ public class WorkerManDetailActivity extends Activity {
 				rbar3.setProgress(4);
 			}
 		}
-		;
 		if (selworker.getCreditLevel() >= 3601) {
 
 			if (selworker.getCreditLevel() <= 6000) {
@@ -314,7 +294,6 @@ public class WorkerManDetailActivity extends Activity {
 				rbar3.setProgress(5);
 			}
 		}
-		;
 		// The face is read from the local file cache by its path; with no path the layout's
 		// default image stays.
 		FileCache fcache = new FileCache(this);
