@@ -71,10 +71,10 @@ public class ChooseManActivity extends BaseActivity {
 		init();
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The list index is the clicked position minus one, because positions in this list
 				// view run one ahead of list.
-				WorkerMoudle worker = list.get(arg2 - 1);
+				WorkerMoudle worker = list.get(position - 1);
 				Intent intent = new Intent(ChooseManActivity.this,WorkerManDetailActivity.class);
 				intent.putExtra("type", typeCode + "");
 				intent.putExtra("selworker", worker);
@@ -219,20 +219,20 @@ public class ChooseManActivity extends BaseActivity {
 			backarr = (ImageView) mMenuView.findViewById(R.id.backarr);
 			qxlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Fetches this district's roads; flag is already past 1, so the reply fills
 					// roadlv.
-					WorkerServiceAdressBean qx = qxdatas.get(arg2);
+					WorkerServiceAdressBean qx = qxdatas.get(position);
 					areacode = qx.getAdress_code();
 					getNetData();
 				}
 			});
 			roadlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// Picking a road sets the address and reloads workers from page 1 into an empty
 					// list, so rows from the old area are not kept.
-					WorkerServiceAdressBean road = roaddatas.get(arg2);
+					WorkerServiceAdressBean road = roaddatas.get(position);
 					area.setText("选择地区-" + road.getAdress_name());
 					addressCode = road.getAdress_code();
 					list.clear();

@@ -81,11 +81,11 @@ public class UseCashActivity extends BaseActivity {
 		cashlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The position indexes cashList directly, since the adapter is built over that
 				// same list.
-				CashMoudle cc = cashList.get(arg2);
+				CashMoudle cc = cashList.get(position);
 				// Only these two literal states block selection; any other state is treated as
 				// usable.
 				if (cc.getCashState().equals("已过期")) {
